@@ -48,6 +48,7 @@ public class Host {
 				t.printStackTrace();
 			}
 		}
+		System.out.println("Done: type console lines");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			try {
