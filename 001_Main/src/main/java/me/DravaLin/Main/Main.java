@@ -341,6 +341,9 @@ public class Main extends JavaPlugin implements Listener {
 
 			saveResource("holograms.yml", false);}
 
+		// Loaded again: the fields above were loaded before these files were written on a first start.
+		KillsConfig = YamlConfiguration.loadConfiguration(KillsYml);
+		HoloConfig = YamlConfiguration.loadConfiguration(HoloYml);
 
 
 		//This Set will be used to get the player names from the Configuration Section kills.
@@ -362,10 +365,6 @@ public class Main extends JavaPlugin implements Listener {
 		//Sorts the kill counts from highest to lowest
 		Collections.sort(Sort);
 		Collections.reverse(Sort);
-
-		if(Sort.isEmpty()){
-			return;
-		}
 
 		if(!Sort.isEmpty()){
 			Sorted.addAll(Sort);
@@ -523,7 +522,7 @@ public class Main extends JavaPlugin implements Listener {
 
 				if(!HoloConfig.contains("Holograms.Location." + args[0].toLowerCase())){
 
-					int SortSize = Sort.size();
+					int SortSize = Math.min(Sort.size(), 10);
 					Hologram hologram = HologramsAPI.createHologram(this, player.getEyeLocation());
 					hologram.appendTextLine(ChatColor.GOLD + "-=Top Killers=-");
 
@@ -606,13 +605,14 @@ public class Main extends JavaPlugin implements Listener {
 
 
 					}
+				}
 					if(!HologramFound){
 
 						player.sendMessage(ChatColor.RED + args[0] + " Hologram was not found are you sure you spelt it correctly!");
 
 					}
 
-				}}}
+				}}
 
 
 
