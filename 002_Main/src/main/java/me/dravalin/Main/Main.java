@@ -32,10 +32,11 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		//Registers Events
-		getServer().getPluginManager().registerEvents(new EventListener(), this);
 		getServer().getPluginManager().registerEvents(new prListener(), this);
 		getServer().getPluginManager().registerEvents(new LockListener(), this);
 		getServer().getPluginManager().registerEvents(new inspectionListener(), this);
+		//EventListener last: its watch-mode block must come after the listeners that call setCancelled(false)
+		getServer().getPluginManager().registerEvents(new EventListener(), this);
 		
 		//Registers Commands
 		getCommand("watch").setExecutor(new CommandManager());
@@ -56,9 +57,11 @@ public class Main extends JavaPlugin {
 			System.out.println("[AdminWatch] Config files already generated!");
 			saveResource("bannedPlayers.yml", true);
 			saveResource("tempPlayers.yml", true);
-			saveResource("inspectionmodeCommands.yml", true);
+			saveResource("inspectionModeCommands.yml", true);
 			saveResource("inspectionPlayerData.yml", true);
 		}
+		//Loaded again: the field above was loaded before a first start wrote the file
+		imCommands = YamlConfiguration.loadConfiguration(IMCommands);
 	}
 	
 	//Saves to bannedPlayer.yml if command is modified

@@ -46,7 +46,7 @@ public class inspectionManager implements CommandExecutor{
 			if(player.hasPermission("adminwatch.allow.ima")) {
 				if(args.length == 0) {
 					player.sendMessage(ChatColor.RED + "[AdminWatch] Please input a command you wish to allow admins during inspection mode!");
-					player.sendMessage(ChatColor.YELLOW + "[AdminWatch] Example: /ima tpa");
+					player.sendMessage(ChatColor.YELLOW + "[AdminWatch] Example: /ima /tpa");
 				}
 				if(args.length == 1) {
 					String command = args[0];
