@@ -129,6 +129,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 
 		if(!Sort.isEmpty()){
+			Sorted.clear();
 			Sorted.addAll(Sort);
 			SortedSize = Sorted.size();
 		}
@@ -501,6 +502,9 @@ public class Main extends JavaPlugin implements Listener {
 
 
 
+			if(!(sender instanceof Player)){
+				return false;
+			}
 			Player player = (Player) sender;
 
 			List<Integer> Sort = new ArrayList<Integer>(NewTest.values());
@@ -560,6 +564,9 @@ public class Main extends JavaPlugin implements Listener {
 
 		if(cmd.getName().equalsIgnoreCase("removeboard")){
 			boolean HologramFound = false;
+			if(!(sender instanceof Player)){
+				return false;
+			}
 			Player player = (Player) sender;
 
 			if(args.length == 0){
@@ -612,7 +619,9 @@ public class Main extends JavaPlugin implements Listener {
 
 					}
 
-				}}
+				}
+			return true;
+		}
 
 
 

@@ -78,6 +78,7 @@ public class CommandManager implements CommandExecutor{
 							}
 							else{
 								player.sendMessage(ChatColor.BOLD + "" + ChatColor.DARK_RED + "[AdminWatch] " + "You are not watching anyone!");
+								return false;
 							}
 						}
 						// Get player

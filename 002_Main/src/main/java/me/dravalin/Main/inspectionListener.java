@@ -17,7 +17,7 @@ public class inspectionListener implements Listener{
 		if(player.isOp()) {
 			e.setCancelled(false);
 		}else if(!(Main.plugin.inspection.contains(name))) {
-			if(Main.plugin.imCommands.getString("Commands. ").contains(message)){
+			if(Main.plugin.imCommands.getStringList("Commands. ").contains(message.split(" ")[0].toLowerCase())){
 				player.sendMessage(ChatColor.RED + "[AdminWatch] You must be in inspection mode to use that command.");
 				e.setCancelled(true);
 			}
@@ -26,7 +26,7 @@ public class inspectionListener implements Listener{
 				Main.plugin.playerdata.createSection("Commands_used." + name + "." + message);
 				Main.plugin.savePlayerData();
 			}	
-			if(Main.plugin.imCommands.getString("Commands. ").contains(message)){
+			if(Main.plugin.imCommands.getStringList("Commands. ").contains(message.split(" ")[0].toLowerCase())){
 				e.setCancelled(false);
 			}
 		}

@@ -12,6 +12,9 @@ import org.bukkit.entity.Player;
 public class inspectionManager implements CommandExecutor{
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			return false;
+		}
 		Player player = (Player) sender;
 		//Inspection
 		if(label.equalsIgnoreCase("inspection")) {
@@ -24,7 +27,9 @@ public class inspectionManager implements CommandExecutor{
 						player.sendMessage(ChatColor.GREEN + "[AdminWatch] You are OP, no need to go into inspection mode.");
 					}
 					if(args[0].equalsIgnoreCase("on") && !player.isOp()) {
-						Main.plugin.inspection.add(player.getName());
+						if(!Main.plugin.inspection.contains(player.getName())) {
+							Main.plugin.inspection.add(player.getName());
+						}
 						Bukkit.getServer().broadcastMessage(ChatColor.GREEN + "[AdminWatch] " + player.getName() + " Has entered inspection mode.");
 					}
 					if(args[0].equalsIgnoreCase("off")) {
@@ -49,7 +54,7 @@ public class inspectionManager implements CommandExecutor{
 					player.sendMessage(ChatColor.YELLOW + "[AdminWatch] Example: /ima /tpa");
 				}
 				if(args.length == 1) {
-					String command = args[0];
+					String command = args[0].toLowerCase();
 					ArrayList<String> commandList = (ArrayList<String>) Main.plugin.imCommands.getStringList("Commands. ");
 
 					commandList.add(command);
@@ -60,6 +65,6 @@ public class inspectionManager implements CommandExecutor{
 				player.sendMessage(ChatColor.RED + "[AdminWatch] You do not have permission to use this command!");
 			}
 		}
-		return false;
+		return true;
 	}		  
 }

@@ -14,7 +14,7 @@ public class prListener implements Listener{
 
 
 		//ban
-		if((Main.plugin.BPlayer.getStringList("Player." + player.getName())).contains(rawMessage)){
+		if((Main.plugin.BPlayer.getStringList("Player." + player.getName())).contains(rawMessage.split(" ")[0].toLowerCase())){
 			e.setCancelled(true);
 			player.sendMessage(ChatColor.RED + "[AdminWatch-PR] You have been permanently banned from using that command");
 			//no banned commands for this player

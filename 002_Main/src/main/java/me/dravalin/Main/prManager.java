@@ -13,6 +13,9 @@ public class prManager implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)  {
+		if(!(sender instanceof Player)) {
+			return false;
+		}
 		//cast instance
 		Player player = (Player) sender;
 
@@ -45,16 +48,18 @@ public class prManager implements CommandExecutor{
 			}
 
 			//Command Input
-			//Check to make sure the commands args length is >= to 2 and that the second element of the command array starts with '/'
+			//Check to make sure the commands args length is >= to 2; ban and unBan also need the second element of the command array to start with '/'
 
-			if(args.length >= 2 && args[1].startsWith("/")) {
+			if(args.length >= 2) {
 				//check if ban
-				if(args.length >= 3 && args[0].equalsIgnoreCase(select1)) {
-					String target = args[2];
-					String command = args[1];
+				if(args.length >= 3 && args[0].equalsIgnoreCase(select1) && args[1].startsWith("/")) {
+					String target = Bukkit.getPlayer(args[2]) != null ? Bukkit.getPlayer(args[2]).getName() : args[2];
+					String command = args[1].toLowerCase();
 					ArrayList<String> commandList = (ArrayList<String>) Main.plugin.BPlayer.getStringList("Player." + target);
 
-					commandList.add(command);
+					if(!commandList.contains(command)) {
+						commandList.add(command);
+					}
 					Main.plugin.BPlayer.set("Player." + target, commandList);
 					Main.plugin.saveBannedPlayersConfig();
 
@@ -67,10 +72,10 @@ public class prManager implements CommandExecutor{
 
 				}
 				//check if unBan
-				if(args.length >= 3 && args[0].equalsIgnoreCase(select2)) {
-					String target1 = args[2];
+				if(args.length >= 3 && args[0].equalsIgnoreCase(select2) && args[1].startsWith("/")) {
+					String target1 = Bukkit.getPlayer(args[2]) != null ? Bukkit.getPlayer(args[2]).getName() : args[2];
 					Player target2 = Bukkit.getPlayer(args[2]);
-					String command = args[1];
+					String command = args[1].toLowerCase();
 					ArrayList<String> commandList = (ArrayList<String>) Main.plugin.BPlayer.getStringList("Player." + target1);
 
 					if(commandList.contains(command)) {
@@ -92,6 +97,6 @@ public class prManager implements CommandExecutor{
 			}
 		}
 	}
-	return false;		
+	return true;		
 }	
 }

@@ -83,15 +83,17 @@ class MainTest {
 	@Test
 	void prBansAndUnbansACommandForOnePlayer() throws Exception {
 		String out = run("perm admin pr.use\ncmd admin /pr\ncmd admin /pr 1\ncmd admin /pr 2\ncmd admin /pr 3\n"
-				+ "cmd admin /pr 1 /tpa bob\ncmd bob /tpa\ncmd eve /tpa\ncmd admin /pr 2 /tpa bob\ncmd bob /tpa\n");
+				+ "cmd admin /pr 1 /tpa bob\ncmd bob /tpa\ncmd bob /TPA eve\ncmd eve /tpa\ncmd admin /pr 2 /tpa bob\ncmd bob /tpa\n"
+				+ "console pr 1 /tpa eve\n");
 		assertPrinted(out, "[admin] 1 : ban", "[admin] Example: /pr 1 /tpa [PlayerName]",
 				"[admin] Example: /pr 2 /tpa [PlayerName]", "[admin] [AdminWatch-PR] Sorry this command is not avalible yet!",
 				"[admin] [AdminWatch-PR] You have permanently banned bob from using the command /tpa",
 				"[bob] [AdminWatch-PR] You have been permanently banned from using that command",
 				"[eve] Unknown command. Type \"/help\" for help.",
 				"[admin] [PrivilegeRestriction] You have un-banned bob from using the command /tpa",
-				"[bob] Unknown command. Type \"/help\" for help.");
-		assertEquals(1, out.split("banned from using that command").length - 1);
+				"[bob] Unknown command. Type \"/help\" for help.", "[CONSOLE] /pr");
+		assertEquals(2, out.split("banned from using that command").length - 1);
+		assertFalse(out.contains("Exception"), out);
 		assertTrue(load("bannedPlayers.yml").getStringList("Player.bob").isEmpty());
 	}
 
@@ -108,8 +110,11 @@ class MainTest {
 
 	@Test
 	void inspectionTurnsOnAndOffWithBroadcasts() throws Exception {
+		new File(folder, "plugins/AdminWatch").mkdirs();
+		new File(folder, "plugins/AdminWatch/inspectionModeCommands.yml").createNewFile();
 		String out = run("perm bob adminwatch.allow.inspection\ncmd bob /inspection off\ncmd bob /inspection on\n"
-				+ "cmd bob /inspection off\nop admin\ncmd admin /inspection on\n");
+				+ "cmd bob /inspection off\nop admin\ncmd admin /inspection on\ncmd eve /tpa\n");
+		assertFalse(out.contains("Exception"), out);
 		assertPrinted(out, "[bob] [AdminWatch] You are not in inspection mode!",
 				"[eve] [AdminWatch] bob Has entered inspection mode.", "[eve] [AdminWatch] bob Has exited inspection mode.",
 				"[admin] [AdminWatch] You are OP, no need to go into inspection mode.");
@@ -117,11 +122,12 @@ class MainTest {
 
 	@Test
 	void imaKeepsACommandForInspectionModeAndItsUseIsLogged() throws Exception {
-		String out = run("op admin\ncmd admin /ima\ncmd admin /ima /tpa\ncmd eve /tpa\nperm bob adminwatch.allow.inspection\n"
+		String out = run("op admin\ncmd admin /ima\ncmd admin /ima /tpa\ncmd eve /tpa\ncmd eve /TPA bob\nperm bob adminwatch.allow.inspection\n"
 				+ "cmd bob /inspection on\ncmd bob /tpa\n");
 		assertPrinted(out, "[admin] [AdminWatch] Example: /ima /tpa",
 				"[eve] [AdminWatch] You must be in inspection mode to use that command.",
 				"[bob] Unknown command. Type \"/help\" for help.");
+		assertEquals(2, out.split("You must be in inspection mode").length - 1);
 		assertEquals(List.of("/tpa"), load("inspectionModeCommands.yml").getStringList("Commands. "));
 		assertTrue(load("inspectionPlayerData.yml").contains("Commands_used.bob./tpa"));
 	}
