@@ -40,10 +40,10 @@ public class Main extends JavaPlugin implements Listener {
 	File HoloYml = new File(getDataFolder(), "holograms.yml");
 	FileConfiguration HoloConfig = YamlConfiguration.loadConfiguration(HoloYml);
 
-	static HashMap<String,Integer> NewTest = new HashMap<String,Integer>();
+	static HashMap<String,Integer> KillCounts = new HashMap<String,Integer>();
 
 
-	List<Integer> Sorted = new ArrayList<Integer>(NewTest.values());
+	List<Integer> Sorted = new ArrayList<Integer>(KillCounts.values());
 	int SortedSize = Sorted.size();
 
 	public void saveKillsConfig(){
@@ -88,41 +88,41 @@ public class Main extends JavaPlugin implements Listener {
 
 
 
-		NewTest.clear();
+		KillCounts.clear();
 
 		if (TopConfig == null || TopYml == null) {
 			return;
 		}
 
 		// Needs a kills section in kills.yml; getConfigurationSection returns null without one.
-		Set<String> Test2 = KillsConfig.getConfigurationSection("kills.").getKeys(false);
-		for(String playername : Test2){
+		Set<String> playerNames = KillsConfig.getConfigurationSection("kills.").getKeys(false);
+		for(String playername : playerNames){
 
-			int vaLue  = KillsConfig.getInt("kills." + playername);
+			int kills = KillsConfig.getInt("kills." + playername);
 
 			if(KillsConfig.contains("kills." + playername)){
 
-				NewTest.put(playername , vaLue);}		
+				KillCounts.put(playername , kills);}		
 
 
 
 		}
-		List<Integer> Sort = new ArrayList<Integer>(NewTest.values() );
+		List<Integer> Sort = new ArrayList<Integer>(KillCounts.values() );
 
 		// Player count taken before the list is rebuilt; the hologram loop below uses it to decide
 		// how many lines to show.
-		final int z = Sort.size();
+		final int playerCount = Sort.size();
 
 		Sort.clear();
 
 
-		Sort.addAll(NewTest.values());
+		Sort.addAll(KillCounts.values());
 
 		// Ascending sort then reverse gives highest first, e.g. [3,7,5] becomes [7,5,3].
 		Collections.sort(Sort);
 		Collections.reverse(Sort);
 
-		int g = Sort.size();
+		int sortSize = Sort.size();
 
 		if(Sort.isEmpty()){
 			return;
@@ -134,13 +134,13 @@ public class Main extends JavaPlugin implements Listener {
 			SortedSize = Sorted.size();
 		}
 
-		if(g == 0){
+		if(sortSize == 0){
 
 		}else{
 
 			// At most ten slots, keys "1" to "10", are filled.
-			if(g <= 9){
-				for(int i = 0; i < g; i++){
+			if(sortSize <= 9){
+				for(int i = 0; i < sortSize; i++){
 
 					// n is the 1-based slot key written to leaderboard.yml; h through w name the
 					// ten slots before it.
@@ -162,13 +162,12 @@ public class Main extends JavaPlugin implements Listener {
 					// instead of keeping the last refresh's entry.
 					TopConfig.set(n, null);
 					saveTopConfig();
-					Set<String> Test = KillsConfig.getConfigurationSection("kills.").getKeys(false);
-					for(String player : Test){
+					Set<String> players = KillsConfig.getConfigurationSection("kills.").getKeys(false);
+					for(String player : players){
 
-						String getP = player;
-						int i2 = KillsConfig.getInt("kills." + getP);
-						String l = String.valueOf(getP + " - " + Sort.get(i));
-						if(i2 == number){
+						int kills = KillsConfig.getInt("kills." + player);
+						String l = player + " - " + Sort.get(i);
+						if(kills == number){
 							// Compare this candidate against slot n-1 and the nine slots before
 							// it. Keys below 1 have no entry, and equalsIgnoreCase(null) is false,
 							// so they never block. When players tie, this skips anyone already
@@ -188,8 +187,7 @@ public class Main extends JavaPlugin implements Listener {
 
 								FileConfiguration.createPath(TopConfig, n);
 
-								String s2 = String.valueOf(getP + " - " + number);
-								TopConfig.set(n, s2.toString());
+								TopConfig.set(n, l);
 								saveTopConfig();
 								// Only one player per slot; the next slot picks up further players
 								// with the same count.
@@ -199,7 +197,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 
 
-					}}}if(g >= 10){
+					}}}if(sortSize >= 10){
 						for(int i = 0; i < 10; i++){
 
 							String n = String.valueOf((i + 1));
@@ -218,13 +216,12 @@ public class Main extends JavaPlugin implements Listener {
 							int number = Sort.get(i);
 							TopConfig.set(n, null);
 							saveTopConfig();
-							Set<String> Test = KillsConfig.getConfigurationSection("kills.").getKeys(false);
-							for(String player : Test){
+							Set<String> players = KillsConfig.getConfigurationSection("kills.").getKeys(false);
+							for(String player : players){
 
-								String getP = player;
-								int i2 = KillsConfig.getInt("kills." + getP);
-								String l = String.valueOf(getP + " - " + Sort.get(i));
-								if(i2 == number){
+								int kills = KillsConfig.getInt("kills." + player);
+								String l = player + " - " + Sort.get(i);
+								if(kills == number){
 									if(!l.equalsIgnoreCase(TopConfig.getString(h)) 	&&
 											!l.equalsIgnoreCase(TopConfig.getString(o)) &&
 											!l.equalsIgnoreCase(TopConfig.getString(p)) &&
@@ -237,8 +234,7 @@ public class Main extends JavaPlugin implements Listener {
 											!l.equalsIgnoreCase(TopConfig.getString(w))){
 
 										FileConfiguration.createPath(TopConfig, n);
-										String s2 = String.valueOf(getP + " - " + number);
-										TopConfig.set(n, s2.toString());
+										TopConfig.set(n, l);
 										saveTopConfig();
 										break;
 
@@ -264,13 +260,11 @@ public class Main extends JavaPlugin implements Listener {
 				return;
 			}else{
 
-				for(Hologram hologramd : HologramsAPI.getHolograms(this)){
+				for(Hologram hologram : HologramsAPI.getHolograms(this)){
 
 					//Will prevent the error message from showing if the list is empty
-					if(z != 0){
+					if(playerCount != 0){
 
-
-						Hologram hologram = hologramd;
 						// Lines are cleared first so each refresh rebuilds the board instead of
 						// appending to it.
 						hologram.clearLines();
@@ -278,8 +272,8 @@ public class Main extends JavaPlugin implements Listener {
 
 						hologram.appendTextLine(ChatColor.GOLD + "-=Top Killers=-");
 
-						if(z <= 9){
-							for(int i = 0; i < z; i++){
+						if(playerCount <= 9){
+							for(int i = 0; i < playerCount; i++){
 
 								String n = String.valueOf((i + 1));
 
@@ -290,7 +284,7 @@ public class Main extends JavaPlugin implements Listener {
 							}
 						}
 
-						if(z >= 10){
+						if(playerCount >= 10){
 
 
 							for(int i = 0; i < 10; i++){
@@ -348,20 +342,20 @@ public class Main extends JavaPlugin implements Listener {
 
 
 		//This Set will be used to get the player names from the Configuration Section kills.
-		Set<String> Test2 = KillsConfig.getConfigurationSection("kills.").getKeys(false);
+		Set<String> playerNames = KillsConfig.getConfigurationSection("kills.").getKeys(false);
 
 		//Puts each player's current kill count on to the Hashmap
-		for(String playername : Test2){
+		for(String playername : playerNames){
 
-			int vaLue  = KillsConfig.getInt("kills." + playername);
+			int kills = KillsConfig.getInt("kills." + playername);
 
 			if(KillsConfig.contains("kills." + playername)){
 
-				NewTest.put(playername , vaLue);}}		
+				KillCounts.put(playername , kills);}}		
 
-		List<Integer> Sort = new ArrayList<Integer>(NewTest.values() );
+		List<Integer> Sort = new ArrayList<Integer>(KillCounts.values() );
 
-		int z = Sort.size();
+		int playerCount = Sort.size();
 
 		//Sorts the kill counts from highest to lowest
 		Collections.sort(Sort);
@@ -369,7 +363,7 @@ public class Main extends JavaPlugin implements Listener {
 
 		if(!Sort.isEmpty()){
 			Sorted.addAll(Sort);
-			SortedSize = z;
+			SortedSize = playerCount;
 		}
 
 
@@ -382,24 +376,23 @@ public class Main extends JavaPlugin implements Listener {
 
 				// Holograms are rebuilt from stored positions on each enable, since onDisable
 				// deletes every one this plugin created.
-				for(String p : HoloConfig.getConfigurationSection("Holograms.Location.").getKeys(false)){
+				for(String boardName : HoloConfig.getConfigurationSection("Holograms.Location.").getKeys(false)){
 
-					String getL = p;
-					double x = HoloConfig.getDouble("Holograms.Location."+ getL + ".x");
-					double y = HoloConfig.getDouble("Holograms.Location." + getL + ".y");
-					double z1 = HoloConfig.getDouble("Holograms.Location." + getL + ".z");
+					double x = HoloConfig.getDouble("Holograms.Location."+ boardName + ".x");
+					double y = HoloConfig.getDouble("Holograms.Location." + boardName + ".y");
+					double z1 = HoloConfig.getDouble("Holograms.Location." + boardName + ".z");
 
-					World w = Bukkit.getWorld(HoloConfig.getString("Holograms.Location." + p + "." + "World"));
-					Location g = new Location(w, x, y, z1);
+					World w = Bukkit.getWorld(HoloConfig.getString("Holograms.Location." + boardName + "." + "World"));
+					Location loc = new Location(w, x, y, z1);
 
 					// Created under this plugin, so HologramsAPI.getHolograms(this) in refresh,
 					// remove and disable finds it.
-					Hologram hologram = HologramsAPI.createHologram(this, g);
+					Hologram hologram = HologramsAPI.createHologram(this, loc);
 					hologram.appendTextLine(ChatColor.GOLD + "-=Top Killers=-");
 
-					if(z <= 10){
+					if(playerCount <= 10){
 
-						for(int i = 0; i < z; i++){
+						for(int i = 0; i < playerCount; i++){
 
 							String n = String.valueOf((i + 1));
 
@@ -461,7 +454,7 @@ public class Main extends JavaPlugin implements Listener {
 							saveKillsConfig();
 
 
-							NewTest.put(killer.getName() , KillsConfig.getInt("kills. " + killer.getName()));
+							KillCounts.put(killer.getName() , KillsConfig.getInt("kills. " + killer.getName()));
 
 
 						}
@@ -471,7 +464,7 @@ public class Main extends JavaPlugin implements Listener {
 							KillsConfig.set("kills. " + killer.getName(), 1);
 							saveKillsConfig();
 
-							NewTest.put(killer.getName() , KillsConfig.getInt("kills. " + killer.getName()));
+							KillCounts.put(killer.getName() , KillsConfig.getInt("kills. " + killer.getName()));
 
 
 						}
@@ -507,7 +500,7 @@ public class Main extends JavaPlugin implements Listener {
 			}
 			Player player = (Player) sender;
 
-			List<Integer> Sort = new ArrayList<Integer>(NewTest.values());
+			List<Integer> Sort = new ArrayList<Integer>(KillCounts.values());
 
 			if(args.length == 0){
 
@@ -592,11 +585,11 @@ public class Main extends JavaPlugin implements Listener {
 
 					for(Hologram holograms : HologramsAPI.getHolograms(this)){
 
-						Location z = holograms.getLocation();
+						Location loc = holograms.getLocation();
 
 						// A board is found by the exact coordinates saved from
 						// hologram.getLocation() when it was created.
-						if(z.getX() == x && z.getY() == y && z.getZ() == z1 && z.getWorld().getName() == w.getName()){
+						if(loc.getX() == x && loc.getY() == y && loc.getZ() == z1 && loc.getWorld().getName() == w.getName()){
 
 							player.sendMessage(ChatColor.GREEN + "You have removed " + args[0] + " successfully");
 							holograms.delete();
@@ -652,9 +645,8 @@ public class Main extends JavaPlugin implements Listener {
 
 
 
-				for(String p : HoloConfig.getConfigurationSection("Holograms.Location.").getKeys(false)){
-					String getL = p;
-					boardnames.add(getL);
+				for(String boardName : HoloConfig.getConfigurationSection("Holograms.Location.").getKeys(false)){
+					boardnames.add(boardName);
 
 				}
 
