@@ -1,6 +1,6 @@
 package me.dravalin.Main;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -55,7 +55,7 @@ public class inspectionManager implements CommandExecutor{
 				}
 				if(args.length == 1) {
 					String command = args[0].toLowerCase();
-					ArrayList<String> commandList = (ArrayList<String>) Main.plugin.imCommands.getStringList("Commands. ");
+					List<String> commandList = Main.plugin.imCommands.getStringList("Commands. ");
 
 					commandList.add(command);
 					Main.plugin.imCommands.set("Commands. ", commandList);

@@ -1,6 +1,6 @@
 package me.dravalin.Main;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -55,7 +55,7 @@ public class prManager implements CommandExecutor{
 				if(args.length >= 3 && args[0].equalsIgnoreCase(select1) && args[1].startsWith("/")) {
 					String target = Bukkit.getPlayer(args[2]) != null ? Bukkit.getPlayer(args[2]).getName() : args[2];
 					String command = args[1].toLowerCase();
-					ArrayList<String> commandList = (ArrayList<String>) Main.plugin.BPlayer.getStringList("Player." + target);
+					List<String> commandList = Main.plugin.BPlayer.getStringList("Player." + target);
 
 					if(!commandList.contains(command)) {
 						commandList.add(command);
@@ -63,31 +63,31 @@ public class prManager implements CommandExecutor{
 					Main.plugin.BPlayer.set("Player." + target, commandList);
 					Main.plugin.saveBannedPlayersConfig();
 
-					Player targeter = Bukkit.getPlayer(args[2]);
+					Player targetPlayer = Bukkit.getPlayer(args[2]);
 
-					if(targeter != null) {
-						targeter.sendMessage(ChatColor.RED + "[AdminWatch-PR] You have been permanently banned from using the command" + " " + args[1]);
+					if(targetPlayer != null) {
+						targetPlayer.sendMessage(ChatColor.RED + "[AdminWatch-PR] You have been permanently banned from using the command" + " " + args[1]);
 					}
 					player.sendMessage(ChatColor.RED + "[AdminWatch-PR] You have permanently banned " + target + " from using the command" + " " + args[1]);
 
 				}
 				//check if unBan
 				if(args.length >= 3 && args[0].equalsIgnoreCase(select2) && args[1].startsWith("/")) {
-					String target1 = Bukkit.getPlayer(args[2]) != null ? Bukkit.getPlayer(args[2]).getName() : args[2];
-					Player target2 = Bukkit.getPlayer(args[2]);
+					String target = Bukkit.getPlayer(args[2]) != null ? Bukkit.getPlayer(args[2]).getName() : args[2];
+					Player targetPlayer = Bukkit.getPlayer(args[2]);
 					String command = args[1].toLowerCase();
-					ArrayList<String> commandList = (ArrayList<String>) Main.plugin.BPlayer.getStringList("Player." + target1);
+					List<String> commandList = Main.plugin.BPlayer.getStringList("Player." + target);
 
 					if(commandList.contains(command)) {
 						commandList.remove(command);
-						Main.plugin.BPlayer.set("Player." + target1, commandList);
+						Main.plugin.BPlayer.set("Player." + target, commandList);
 						Main.plugin.saveBannedPlayersConfig();
 					}
 
-					if(target2 != null) {
-						target2.sendMessage(ChatColor.RED + "[AdminWatch-PR] You have been un-banned from using the command" + " " + args[1]);
+					if(targetPlayer != null) {
+						targetPlayer.sendMessage(ChatColor.RED + "[AdminWatch-PR] You have been un-banned from using the command" + " " + args[1]);
 					}
-					player.sendMessage(ChatColor.RED + "[PrivilegeRestriction] You have un-banned " + target1 + " from using the command" +" " + args[1]);
+					player.sendMessage(ChatColor.RED + "[PrivilegeRestriction] You have un-banned " + target + " from using the command" +" " + args[1]);
 					
 					//Checks command is valid
 				}else{
