@@ -22,7 +22,7 @@ import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
 
 import standin.Host;
 
-/** Each job of the leaderboard, run through the stand-in server with the plug-in from its own classes. */
+/** Each command and listener of the leaderboard, run through the stand-in server with the plug-in from its own classes. */
 class MainTest {
 	static final String PLUGIN = new File("target/classes").getAbsolutePath();
 

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Each job of the admin tools, run through the stand-in server with the plug-in from its own classes. */
+/** Each command and listener of the admin tools, run through the stand-in server with the plug-in from its own classes. */
 class MainTest {
 	@TempDir
 	File folder;
